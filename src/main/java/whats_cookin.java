@@ -189,9 +189,9 @@ public class whats_cookin extends PMIDlet {
 		Artemisia = new String[] { "Artemisia", "23 | Female", "IUAV", "Castello" };
 		Giuliano = new String[] { "Giuliano", "27 | Male", "Ca' Foscari", "Cannaregio" };
 		Valeria = new String[] { "Valeria", "24 | Female", "IUAV", "San Polo" };
-		// The app starts on the main menu, not the splash. The splash is reached with -6 from the
-		// main menu and left with 8.
-		sezione = MENU_PRINCIPALE;
+		// The app starts on the splash, which is left with 8 and reached again with -6 from the
+		// main menu.
+		sezione = SPLASH_SCREEN;
 		mode = MODE_CUISINE;
 
 		menuCuisineFocus = 0;
@@ -996,8 +996,7 @@ public class whats_cookin extends PMIDlet {
 				rect(25, 240, 155, 25);
 				image(PHOTOS_piu, 185, 239);
 				// The comment changes every 100 frames in a 300-frame cycle, about 4.2 s each at
-				// 24 fps. Remainder 299 matches no branch, so on that frame commento keeps
-				// whatever it last held.
+				// 24 fps.
 				if (frameCounter % 300 >= 0
 						&& frameCounter % 300 < 100)
 					commento = "What a cool cook ;)";
@@ -1005,7 +1004,7 @@ public class whats_cookin extends PMIDlet {
 						&& frameCounter % 300 < 200)
 					commento = "Wonderful dinner X3";
 				else if (frameCounter % 300 >= 200
-						&& frameCounter % 300 < 299)
+						&& frameCounter % 300 < 300)
 					commento = "The food was so good *_*";
 				textFont(TrebuchetMS_13);
 				textAlign(2);
@@ -1218,11 +1217,11 @@ public class whats_cookin extends PMIDlet {
 			}
 		}
 		if (sezione == SEZIONE_ORGANIZZA_CENA) {
+			if (keyCode == -7) {
+				sezione = MENU_PRINCIPALE;
+				mode = MODE_WC;
+			}
 			if (mode == MODE_CUISINE) {
-				if (keyCode == -7) {
-					sezione = MENU_PRINCIPALE;
-					mode = MODE_WC;
-				}
 				// The cuisine index wraps through 0–4, matching the five cuisine images in
 				// drawMenu.
 				if (keyCode == 6) {
@@ -1275,10 +1274,10 @@ public class whats_cookin extends PMIDlet {
 				}
 				if (keyCode == 8)
 					mode = MODE_RESULTS;
-				// Only sezione changes, so mode keeps MODE_TASKS (1), which the main menu reads as
-				// MODE_GALLERY.
-				if (keyCode == -6)
+				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
+					mode = MODE_WC;
+				}
 				return;
 			}
 			// The guest count clamps at 0 and 5 instead of wrapping. Here key 6 lowers the index
@@ -1304,8 +1303,10 @@ public class whats_cookin extends PMIDlet {
 				}
 				if (keyCode == 8)
 					mode = MODE_RESULTS;
-				if (keyCode == -6)
+				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
+					mode = MODE_WC;
+				}
 				return;
 			}
 			// buttonPopup true means Yes has focus. The true block is tested before the false one,
