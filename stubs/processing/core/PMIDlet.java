@@ -194,7 +194,7 @@ public class PMIDlet extends MIDlet implements Runnable {
 		this.align = align;
 	}
 
-	/** y is the baseline. */
+	/** y is the baseline. A null text, such as the splash's unset title, draws nothing. */
 	public void text(String s, int x, int y) {
 		if (s == null)
 			return;
