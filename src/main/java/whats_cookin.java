@@ -1311,8 +1311,8 @@ public class whats_cookin extends PMIDlet {
 			}
 			// buttonPopup true means Yes has focus. The true block is tested before the false one,
 			// so a key that flips the flag is tested again in the false block. That stays harmless
-			// only while 5 and 2 remain different keys. Every way out but Menu leaves buttonPopup true, so
-			// the next popup opens on Yes.
+			// only while 5 and 2 remain different keys. Every way out but Menu leaves buttonPopup
+			// true, so the next popup opens on Yes.
 			if (mode == MODE_RESULTS) {
 				if (buttonPopup) {
 					if (keyCode == 5)
