@@ -1527,6 +1527,10 @@ public class whats_cookin extends PMIDlet {
 		}
 
 		if (sezione == SEZIONE_MY_PROFILE) {
+			if (keyCode == 2)
+				premoSxProfile = false;
+			if (keyCode == 5)
+				premoDxProfile = false;
 			if (keyCode == -7) {
 				sezione = MENU_PRINCIPALE;
 				mode = MODE_WC;

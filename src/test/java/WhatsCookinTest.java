@@ -274,6 +274,7 @@ public class WhatsCookinTest {
 		assertEquals(app.MODE_EDIT, app.mode);
 		keys(RIGHT, RIGHT, RIGHT, FIRE);
 		assertEquals(app.MODE_SET_INVITES, app.mode);
+		assertFalse("arrow still shown as pressed", app.premoSxProfile || app.premoDxProfile);
 		assertFalse(app.settaInviti);
 		keys(FIRE);
 		assertTrue(app.settaInviti);
