@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import processing.core.PFont;
 import processing.core.PImage;
 import processing.core.PMIDlet;
@@ -189,7 +190,7 @@ public class whats_cookin extends PMIDlet {
 		Artemisia = new String[] { "Artemisia", "23 | Female", "IUAV", "Castello" };
 		Giuliano = new String[] { "Giuliano", "27 | Male", "Ca' Foscari", "Cannaregio" };
 		Valeria = new String[] { "Valeria", "24 | Female", "IUAV", "San Polo" };
-		// The app starts on the splash, which is left with 8 and reached again with -6 from the
+		// The app starts on the splash, which is left with FIRE and reached again with -6 from the
 		// main menu.
 		sezione = SPLASH_SCREEN;
 		mode = MODE_CUISINE;
@@ -1110,40 +1111,40 @@ public class whats_cookin extends PMIDlet {
 		// flag.
 		if (sezione == SEZIONE_ORGANIZZA_CENA) {
 			if (mode == MODE_CUISINE) {
-				if (keyCode == 6)
+				if (keyCode == Canvas.DOWN)
 					premoGiuCuisine = true;
-				if (keyCode == 1)
+				if (keyCode == Canvas.UP)
 					premoSuCuisine = true;
 			}
 			if (mode == MODE_TASKS) {
-				if (keyCode == 6)
+				if (keyCode == Canvas.DOWN)
 					premoGiuTasks = true;
-				if (keyCode == 1)
+				if (keyCode == Canvas.UP)
 					premoSuTasks = true;
 			}
 			if (mode == MODE_GUESTS) {
-				if (keyCode == 6)
+				if (keyCode == Canvas.DOWN)
 					premoGiuGuests = true;
-				if (keyCode == 1)
+				if (keyCode == Canvas.UP)
 					premoSuGuests = true;
 			}
 		}
 		if (sezione == SEZIONE_USERSLIST) {
-			if (keyCode == 6)
+			if (keyCode == Canvas.DOWN)
 				premoGiuUserlist = true;
-			if (keyCode == 1)
+			if (keyCode == Canvas.UP)
 				premoSuUserlist = true;
 		}
 		if (sezione == SEZIONE_MY_PROFILE) {
-			if (keyCode == 2)
+			if (keyCode == Canvas.LEFT)
 				premoSxProfile = true;
-			if (keyCode == 5)
+			if (keyCode == Canvas.RIGHT)
 				premoDxProfile = true;
 		}
 		if (sezione == SEZIONE_FOTOGALLERY) {
-			if (keyCode == 2)
+			if (keyCode == Canvas.LEFT)
 				premoSxProfile = true;
-			if (keyCode == 5)
+			if (keyCode == Canvas.RIGHT)
 				premoDxProfile = true;
 		}
 
@@ -1155,7 +1156,7 @@ public class whats_cookin extends PMIDlet {
 	 */
 	public void keyReleased() {
 		if (sezione == SPLASH_SCREEN) {
-			if (keyCode == 8) {
+			if (keyCode == Canvas.FIRE) {
 				sezione = MENU_PRINCIPALE;
 				mode = MODE_WC;
 			}
@@ -1165,37 +1166,37 @@ public class whats_cookin extends PMIDlet {
 			if (keyCode == -6)
 				sezione = SPLASH_SCREEN;
 			if (mode == MODE_WC) {
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_GALLERY;
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_SEARCH;
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					mode = MODE_CUISINE;
 					sezione = SEZIONE_ORGANIZZA_CENA;
 				}
 				// Returning here keeps the section blocks below from also handling this key.
-				// Pressing 8 sets sezione to SEZIONE_ORGANIZZA_CENA with mode MODE_CUISINE.
-				// Without the return, that block would see the same 8 and jump straight to
+				// Pressing FIRE sets sezione to SEZIONE_ORGANIZZA_CENA with mode MODE_CUISINE.
+				// Without the return, that block would see the same FIRE and jump straight to
 				// MODE_RESULTS. Every return in this method guards against the same thing.
 				return;
 			}
 			if (mode == MODE_GALLERY) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_WC;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_USER;
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					sezione = SEZIONE_FOTOGALLERY;
 					mode = MODE_PHOTOMENU;
 				}
 				return;
 			}
 			if (mode == MODE_USER) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_GALLERY;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_SEARCH;
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					mode = MODE_MESSAGES;
 					sezione = SEZIONE_MY_PROFILE;
 					// Entering my profile marks it as the origin, so a profile opened from a
@@ -1205,11 +1206,11 @@ public class whats_cookin extends PMIDlet {
 				return;
 			}
 			if (mode == MODE_SEARCH) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_USER;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_WC;
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					mode = MODE_CUISINE;
 					sezione = SEZIONE_SEARCH_USER;
 				}
@@ -1224,25 +1225,25 @@ public class whats_cookin extends PMIDlet {
 			if (mode == MODE_CUISINE) {
 				// The cuisine index wraps through 0–4, matching the five cuisine images in
 				// drawMenu.
-				if (keyCode == 6) {
+				if (keyCode == Canvas.DOWN) {
 					premoGiuCuisine = false;
 					if (menuCuisineFocus >= 4)
 						menuCuisineFocus = 0;
 					else
 						menuCuisineFocus++;
 				}
-				if (keyCode == 1) {
+				if (keyCode == Canvas.UP) {
 					premoSuCuisine = false;
 					if (menuCuisineFocus <= 0)
 						menuCuisineFocus = 4;
 					else
 						menuCuisineFocus--;
 				}
-				if (keyCode == 5) {
+				if (keyCode == Canvas.RIGHT) {
 					mode = MODE_TASKS;
 					selectCuisine = true;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_RESULTS;
 				if (keyCode == -6)
 					sezione = MENU_PRINCIPALE;
@@ -1250,29 +1251,29 @@ public class whats_cookin extends PMIDlet {
 			}
 			if (mode == MODE_TASKS) {
 				// The task index wraps through 0–3, matching the four task images.
-				if (keyCode == 6) {
+				if (keyCode == Canvas.DOWN) {
 					premoGiuTasks = false;
 					if (menuTasksFocus >= 3)
 						menuTasksFocus = 0;
 					else
 						menuTasksFocus++;
 				}
-				if (keyCode == 1) {
+				if (keyCode == Canvas.UP) {
 					premoSuTasks = false;
 					if (menuTasksFocus <= 0)
 						menuTasksFocus = 3;
 					else
 						menuTasksFocus--;
 				}
-				if (keyCode == 2) {
+				if (keyCode == Canvas.LEFT) {
 					mode = MODE_CUISINE;
 					selectTasks = true;
 				}
-				if (keyCode == 5) {
+				if (keyCode == Canvas.RIGHT) {
 					mode = MODE_GUESTS;
 					selectTasks = true;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_RESULTS;
 				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
@@ -1280,28 +1281,28 @@ public class whats_cookin extends PMIDlet {
 				}
 				return;
 			}
-			// The guest count clamps at 0 and 5 instead of wrapping. Here key 6 lowers the index
-			// and key 1 raises it, the opposite of the cuisine and task lists.
+			// The guest count clamps at 0 and 5 instead of wrapping. Here DOWN lowers the index
+			// and UP raises it, the opposite of the cuisine and task lists.
 			if (mode == MODE_GUESTS) {
-				if (keyCode == 6) {
+				if (keyCode == Canvas.DOWN) {
 					premoGiuGuests = false;
 					if (menuGuestFocus <= 0)
 						menuGuestFocus = 0;
 					else
 						menuGuestFocus--;
 				}
-				if (keyCode == 1) {
+				if (keyCode == Canvas.UP) {
 					premoSuGuests = false;
 					if (menuGuestFocus >= 5)
 						menuGuestFocus = 5;
 					else
 						menuGuestFocus++;
 				}
-				if (keyCode == 2) {
+				if (keyCode == Canvas.LEFT) {
 					mode = MODE_TASKS;
 					selectGuests = true;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_RESULTS;
 				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
@@ -1311,13 +1312,13 @@ public class whats_cookin extends PMIDlet {
 			}
 			// buttonPopup true means Yes has focus. The true block is tested before the false one,
 			// so a key that flips the flag is tested again in the false block. That stays harmless
-			// only while 5 and 2 remain different keys. Every way out but Menu leaves buttonPopup
-			// true, so the next popup opens on Yes.
+			// only while RIGHT and LEFT remain different keys. Every way out but Menu leaves
+			// buttonPopup true, so the next popup opens on Yes.
 			if (mode == MODE_RESULTS) {
 				if (buttonPopup) {
-					if (keyCode == 5)
+					if (keyCode == Canvas.RIGHT)
 						buttonPopup = false;
-					if (keyCode == 8) {
+					if (keyCode == Canvas.FIRE) {
 						// Yes leads to the guest list with the first row selected.
 						sezione = SEZIONE_USERSLIST;
 						mode = MODE_USERSLIST;
@@ -1325,9 +1326,9 @@ public class whats_cookin extends PMIDlet {
 					}
 				}
 				if (!buttonPopup) {
-					if (keyCode == 2)
+					if (keyCode == Canvas.LEFT)
 						buttonPopup = true;
-					if (keyCode == 8) {
+					if (keyCode == Canvas.FIRE) {
 						mode = MODE_CUISINE;
 						buttonPopup = true;
 					}
@@ -1345,7 +1346,7 @@ public class whats_cookin extends PMIDlet {
 				sezione = MENU_PRINCIPALE;
 				mode = MODE_WC;
 			}
-			if (keyCode == 6) {
+			if (keyCode == Canvas.DOWN) {
 				premoGiuUserlist = false;
 				if (utenteSelezionato >= 3)
 					utenteSelezionato = 3;
@@ -1353,14 +1354,14 @@ public class whats_cookin extends PMIDlet {
 					utenteSelezionato++;
 				print(startElenco);
 			}
-			if (keyCode == 1) {
+			if (keyCode == Canvas.UP) {
 				premoSuUserlist = false;
 				if (utenteSelezionato <= 0)
 					utenteSelezionato = 0;
 				else
 					utenteSelezionato--;
 			}
-			if (keyCode == 8) {
+			if (keyCode == Canvas.FIRE) {
 				// utenteSelezionato is held in 0–3, so this index is always inside Utenti.
 				PROFILEselected = Utenti[utenteSelezionato];
 				sezione = SEZIONE_USERS_PROFILES;
@@ -1384,9 +1385,9 @@ public class whats_cookin extends PMIDlet {
 				mode = MODE_WC;
 			}
 			if (mode == MODE_INVITE) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_QUALITIES;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_PHOTO;
 				// vengoDa records how the profile page was reached: SEZIONE_MY_PROFILE through my
 				// profile, any other value through the guest list. Back (-6) returns there, and my
@@ -1397,16 +1398,16 @@ public class whats_cookin extends PMIDlet {
 						mode = MODE_MESSAGES;
 					} else
 						sezione = SEZIONE_USERSLIST;
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					mode = MODE_INVITE_POPUP;
 					return;
 				}
 				return;
 			}
 			if (mode == MODE_PHOTO) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_INVITE;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_FRIENDS;
 				if (keyCode == -6) {
 					if (vengoDa == SEZIONE_MY_PROFILE) {
@@ -1418,9 +1419,9 @@ public class whats_cookin extends PMIDlet {
 				return;
 			}
 			if (mode == MODE_FRIENDS) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_PHOTO;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_BAN;
 				if (keyCode == -6) {
 					if (vengoDa == SEZIONE_MY_PROFILE) {
@@ -1429,14 +1430,14 @@ public class whats_cookin extends PMIDlet {
 					} else
 						sezione = SEZIONE_USERSLIST;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_FRIENDS_PAGE;
 				return;
 			}
 			if (mode == MODE_BAN) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_FRIENDS;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_QUALITIES;
 				if (keyCode == -6) {
 					if (vengoDa == SEZIONE_MY_PROFILE) {
@@ -1445,14 +1446,14 @@ public class whats_cookin extends PMIDlet {
 					} else
 						sezione = SEZIONE_USERSLIST;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_BAN_POPUP;
 				return;
 			}
 			if (mode == MODE_QUALITIES) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_BAN;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_INVITE;
 				if (keyCode == -6) {
 					if (vengoDa == SEZIONE_MY_PROFILE) {
@@ -1461,23 +1462,23 @@ public class whats_cookin extends PMIDlet {
 					} else
 						sezione = SEZIONE_USERSLIST;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_QUALITIES_PAGE;
 				return;
 			}
 			if (mode == MODE_INVITE_POPUP) {
 				if (buttonPopup) {
-					if (keyCode == 5)
+					if (keyCode == Canvas.RIGHT)
 						buttonPopup = false;
-					if (keyCode == 8) {
+					if (keyCode == Canvas.FIRE) {
 						mode = MODE_INVITE;
 						utenteInvitato = PROFILEselected;
 					}
 				}
 				if (!buttonPopup) {
-					if (keyCode == 2)
+					if (keyCode == Canvas.LEFT)
 						buttonPopup = true;
-					if (keyCode == 8) {
+					if (keyCode == Canvas.FIRE) {
 						mode = MODE_INVITE;
 						buttonPopup = true;
 					}
@@ -1491,28 +1492,28 @@ public class whats_cookin extends PMIDlet {
 			if (mode == MODE_QUALITIES_PAGE) {
 				if (keyCode == -6)
 					mode = MODE_QUALITIES;
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_QUALITIES;
 				return;
 			}
 			if (mode == MODE_FRIENDS_PAGE) {
 				if (keyCode == -6)
 					mode = MODE_FRIENDS;
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_FRIENDS;
 				return;
 			}
 			if (mode == MODE_BAN_POPUP) {
 				if (buttonPopup) {
-					if (keyCode == 5)
+					if (keyCode == Canvas.RIGHT)
 						buttonPopup = false;
-					if (keyCode == 8)
+					if (keyCode == Canvas.FIRE)
 						mode = MODE_BAN;
 				}
 				if (!buttonPopup) {
-					if (keyCode == 2)
+					if (keyCode == Canvas.LEFT)
 						buttonPopup = true;
-					if (keyCode == 8) {
+					if (keyCode == Canvas.FIRE) {
 						mode = MODE_BAN;
 						buttonPopup = true;
 					}
@@ -1527,31 +1528,31 @@ public class whats_cookin extends PMIDlet {
 		}
 
 		if (sezione == SEZIONE_MY_PROFILE) {
-			if (keyCode == 2)
+			if (keyCode == Canvas.LEFT)
 				premoSxProfile = false;
-			if (keyCode == 5)
+			if (keyCode == Canvas.RIGHT)
 				premoDxProfile = false;
 			if (keyCode == -7) {
 				sezione = MENU_PRINCIPALE;
 				mode = MODE_WC;
 			}
 			if (mode == MODE_MESSAGES) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_EDIT;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_MY_PHOTOS;
 				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
 					mode = MODE_WC;
 				}
-				if (keyCode == 8)
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_VIEW_MESSAGES;
 				return;
 			}
 			if (mode == MODE_MY_PHOTOS) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_MESSAGES;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_SET_INVITES;
 				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
@@ -1560,16 +1561,16 @@ public class whats_cookin extends PMIDlet {
 				return;
 			}
 			if (mode == MODE_SET_INVITES) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_MY_PHOTOS;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_EDIT;
 				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
 					mode = MODE_WC;
 				}
 				// Toggles invites. drawMenu swaps the slot's label and icon to match.
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					if (settaInviti)
 						settaInviti = false;
 					else
@@ -1578,9 +1579,9 @@ public class whats_cookin extends PMIDlet {
 				return;
 			}
 			if (mode == MODE_EDIT) {
-				if (keyCode == 2)
+				if (keyCode == Canvas.LEFT)
 					mode = MODE_SET_INVITES;
-				if (keyCode == 5)
+				if (keyCode == Canvas.RIGHT)
 					mode = MODE_MESSAGES;
 				if (keyCode == -6) {
 					sezione = MENU_PRINCIPALE;
@@ -1591,14 +1592,14 @@ public class whats_cookin extends PMIDlet {
 			if (mode == MODE_VIEW_MESSAGES) {
 				// Messages wrap through 0–2. The constructor starts at 2, so that message is shown
 				// first.
-				if (keyCode == 5) {
+				if (keyCode == Canvas.RIGHT) {
 					if (leggiMessaggio >= 2)
 						leggiMessaggio = 0;
 					else
 						leggiMessaggio++;
 					premoDxProfile = false;
 				}
-				if (keyCode == 2) {
+				if (keyCode == Canvas.LEFT) {
 					if (leggiMessaggio <= 0)
 						leggiMessaggio = 2;
 					else
@@ -1609,7 +1610,7 @@ public class whats_cookin extends PMIDlet {
 				// Utenti[n], so message 2 opens Utenti[2]. Only message 1 has three buttons.
 				// Accept (0) records that user as invited, Decline (1) just closes, and 2 opens
 				// the profile.
-				if (keyCode == 8) {
+				if (keyCode == Canvas.FIRE) {
 					if (leggiMessaggio == 1) {
 						if (buttonPopupProfile == 0) {
 							mode = MODE_MESSAGES;
@@ -1636,13 +1637,13 @@ public class whats_cookin extends PMIDlet {
 				// On the other messages these keys do nothing. buttonPopupProfile is not reset
 				// when the message changes, so the last focus is kept.
 				if (leggiMessaggio == 1) {
-					if (keyCode == 1) {
+					if (keyCode == Canvas.UP) {
 						if (buttonPopupProfile <= 0)
 							buttonPopupProfile = 2;
 						else
 							buttonPopupProfile--;
 					}
-					if (keyCode == 6) {
+					if (keyCode == Canvas.DOWN) {
 						if (buttonPopupProfile >= 2)
 							buttonPopupProfile = 0;
 						else
@@ -1660,14 +1661,14 @@ public class whats_cookin extends PMIDlet {
 			}
 			if (mode == MODE_PHOTOMENU) {
 				// focusPhoto wraps through 0–4, matching the five gallery backgrounds.
-				if (keyCode == 5) {
+				if (keyCode == Canvas.RIGHT) {
 					if (focusPhoto >= 4)
 						focusPhoto = 0;
 					else
 						focusPhoto++;
 					premoDxProfile = false;
 				}
-				if (keyCode == 2) {
+				if (keyCode == Canvas.LEFT) {
 					if (focusPhoto <= 0)
 						focusPhoto = 4;
 					else
@@ -1675,14 +1676,14 @@ public class whats_cookin extends PMIDlet {
 					premoSxProfile = false;
 				}
 				// There is no return after this block, so the MODE_PICTURES block below runs on
-				// the same key. It only reacts to 5, 2 and -6, so 8 just switches mode.
-				if (keyCode == 8)
+				// the same key. It only reacts to RIGHT, LEFT and -6, so FIRE just switches mode.
+				if (keyCode == Canvas.FIRE)
 					mode = MODE_PICTURES;
 				if (keyCode == -6)
 					sezione = MENU_PRINCIPALE;
 			}
 			if (mode == MODE_PICTURES) {
-				if (keyCode == 5) {
+				if (keyCode == Canvas.RIGHT) {
 					// focusPicture wraps through 0–2, matching the three pictures.
 					if (focusPicture >= 2)
 						focusPicture = 0;
@@ -1690,7 +1691,7 @@ public class whats_cookin extends PMIDlet {
 						focusPicture++;
 					premoDxProfile = false;
 				}
-				if (keyCode == 2) {
+				if (keyCode == Canvas.LEFT) {
 					if (focusPicture <= 0)
 						focusPicture = 2;
 					else
