@@ -1074,18 +1074,13 @@ public class whats_cookin extends PMIDlet {
 					 * servono per muoversi con le freccette sopra e sotto la
 					 * striscia
 					 */
-		whats_cookin parent;
-
 		/**
 		 * Up and down arrows are 10 px wide and 5 px tall from (x, y); left and right arrows are 5
 		 * px wide and 10 px tall. For an up arrow at (44, 142), the tip is at (49, 142) and the
 		 * base runs from (44, 147) to (54, 147).
 		 */
 		Freccina(int direzioneFreccina, int x, int y, boolean direzione) {
-			// parent is the enclosing sketch. Unqualified calls such as fill and strokeWeight
-			// reach the same instance, so both forms draw on one canvas.
-			parent = whats_cookin.this;
-			parent.stroke(bianco);
+			stroke(bianco);
 			if (direzione) {
 				strokeWeight(1);
 				fill(bianco);
@@ -1094,13 +1089,13 @@ public class whats_cookin extends PMIDlet {
 				noFill();
 			}
 			if (direzioneFreccina == 1)
-				parent.triangle(x + 5, y, x, y + 5, x + 10, y + 5);
+				triangle(x + 5, y, x, y + 5, x + 10, y + 5);
 			if (direzioneFreccina == 0)
-				parent.triangle(x + 5, y + 5, x, y, x + 10, y);
+				triangle(x + 5, y + 5, x, y, x + 10, y);
 			if (direzioneFreccina == 2)
-				parent.triangle(x, y + 5, x + 5, y, x + 5, y + 10);
+				triangle(x, y + 5, x + 5, y, x + 5, y + 10);
 			if (direzioneFreccina == 3)
-				parent.triangle(x, y, x + 5, y + 5, x, y + 10);
+				triangle(x, y, x + 5, y + 5, x, y + 10);
 		}
 	}
 
