@@ -1068,7 +1068,7 @@ public class whats_cookin extends PMIDlet {
 	/**
 	 * Constructing a Freccina draws one arrow at once, so drawMenu builds a new one every frame
 	 * for each visible arrow. direzioneFreccina is 1 for up, 0 for down, 2 for left and 3 for
-	 * right. direzione true fills the triangle, which is how a held key shows.
+	 * right. premuta true fills the triangle, which is how a held key shows.
 	 */
 	class Freccina { /*
 					 * servono per muoversi con le freccette sopra e sotto la
@@ -1079,9 +1079,9 @@ public class whats_cookin extends PMIDlet {
 		 * px wide and 10 px tall. For an up arrow at (44, 142), the tip is at (49, 142) and the
 		 * base runs from (44, 147) to (54, 147).
 		 */
-		Freccina(int direzioneFreccina, int x, int y, boolean direzione) {
+		Freccina(int direzioneFreccina, int x, int y, boolean premuta) {
 			stroke(bianco);
-			if (direzione) {
+			if (premuta) {
 				strokeWeight(1);
 				fill(bianco);
 			} else {
