@@ -1360,9 +1360,8 @@ public class whats_cookin extends PMIDlet {
 				// utenteSelezionato is held in 0–3, so this index is always inside Utenti.
 				PROFILEselected = Utenti[utenteSelezionato];
 				sezione = SEZIONE_USERS_PROFILES;
-				// Marks the list as origin. Any value other than SEZIONE_MY_PROFILE makes back
-				// return to the list.
-				vengoDa = SEZIONE_USERS_PROFILES;
+				// Marks the list as origin, so back returns to it.
+				vengoDa = SEZIONE_USERSLIST;
 				mode = MODE_INVITE;
 			}
 			if (keyCode == -6) {
